@@ -35,6 +35,7 @@ public class bridge extends UnityPlayerActivity {
     }
 
 	public static void MyDialog(final String mytitle , final String myMsg, final String myYes,final String myNo,final String MyObj,final String MyFun) {
+		_activity.runOnUiThread(new Runnable() { public void run() {
 		new  AlertDialog.Builder(_activity)  
 		.setTitle(mytitle)  
 		.setMessage(myMsg)
@@ -52,11 +53,14 @@ public class bridge extends UnityPlayerActivity {
 		})  
 		.setIcon(R.drawable.app_icon)
 		.show();  
+		}});
 	} 
     public static void mytoast(String message){ 	
+    	_activity.runOnUiThread(new Runnable() { public void run() {
     	// A duration of 1 is Toast.LENGTH_LONG.
     	Toast toast = Toast.makeText(_activity, message, 1);
 		toast.show(); 
+    	}});
     }
     public static void shareThis(Activity mActivity) {// Choose an image from Gallery
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,

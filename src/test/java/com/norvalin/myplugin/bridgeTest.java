@@ -28,14 +28,21 @@ public class bridgeTest {
 		return ShadowLog.getLogsForTag("Unity").stream().map(l -> l.msg).toList().toString();
 	}
 
+	void fromEngine(Runnable call) throws Exception {
+		Thread engine = new Thread(call);
+		engine.start();
+		engine.join();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
-	public void dialog() {
+	public void dialog() throws Exception {
 		Robolectric.setupActivity(bridge.class);
 		bridge.setContext(b);
-		bridge.MyDialog("T", "M", "Y", "N", "O", "F");
+		fromEngine(() -> bridge.MyDialog("T", "M", "Y", "N", "O", "F"));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertSame(b, ((ContextWrapper) d.getContext()).getBaseContext());
-		assertEquals("T M Y N", shadowOf(d).getTitle() + " " + shadowOf(d).getMessage() + " " + d.getButton(-1).getText() + " " + d.getButton(-2).getText());
+		assertEquals("TMYN", "" + shadowOf(d).getTitle() + shadowOf(d).getMessage() + d.getButton(-1).getText() + d.getButton(-2).getText());
 		assertEquals(48, ((ImageView) d.findViewById(android.R.id.icon)).getDrawable().getIntrinsicWidth());
 		for (int button : new int[] {-2, -1}) {
 			d.getButton(button).performClick();
@@ -45,8 +52,8 @@ public class bridgeTest {
 	}
 
 	@Test
-	public void toast() {
-		bridge.mytoast("Hi");
+	public void toast() throws Exception {
+		fromEngine(() -> bridge.mytoast("Hi"));
 		assertEquals("Hi", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
@@ -55,8 +62,7 @@ public class bridgeTest {
 	public void pick() {
 		bridge.shareThis(b);
 		ShadowActivity.IntentForResult pick = shadowOf(b).getNextStartedActivityForResult();
-		assertEquals(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).toUri(0), pick.intent.toUri(0));
-		assertEquals(bridge.REQUEST_CODE, pick.requestCode);
+		assertEquals(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).toUri(0) + bridge.REQUEST_CODE, pick.intent.toUri(0) + pick.requestCode);
 		ShadowContentResolver.registerProviderInternal("media", new SearchRecentSuggestionsProvider() {
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 				MatrixCursor cursor = new MatrixCursor(projection);
