@@ -57,8 +57,7 @@ public class bridge extends UnityPlayerActivity {
 	} 
     public static void mytoast(String message){ 	
     	_activity.runOnUiThread(new Runnable() { public void run() {
-    	// A duration of 1 is Toast.LENGTH_LONG.
-    	Toast toast = Toast.makeText(_activity, message, 1);
+    	Toast toast = Toast.makeText(_activity, message, Toast.LENGTH_LONG);
 		toast.show(); 
     	}});
     }
