@@ -57,8 +57,7 @@ public class bridge extends UnityPlayerActivity {
 	} 
     public static void mytoast(String message){ 	
     	_activity.runOnUiThread(new Runnable() { public void run() {
-    	Toast toast = Toast.makeText(_activity, message, Toast.LENGTH_LONG);
-		toast.show(); 
+    	Toast.makeText(_activity, message, Toast.LENGTH_LONG).show();
     	}});
     }
     public static void shareThis(Activity mActivity) {// Choose an image from Gallery
